@@ -49,7 +49,7 @@ import com.seltafen.hd_camera.colorpick.LineColorPicker;
 import com.seltafen.hd_camera.colorpick.OnColorChangedListener;
 import com.seltafen.hd_camera.textdemo.AutoFitEditText;
 import com.seltafen.hd_camera.textdemo.AutofitTextRel;
-import com.seltafen.hd_camera.textdemo.CardFontStyleAdapter;
+import com.seltafen.hd_camera.Adapter.CardFontStyleAdapter;
 import com.seltafen.hd_camera.textdemo.Constants;
 import com.seltafen.hd_camera.textdemo.ImageUtils;
 import com.seltafen.hd_camera.textdemo.RecyclerItemClickListener;
@@ -777,7 +777,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                         autofitTextRel2 = (AutofitTextRel) curveView;
 
                         if (autofitTextRel2.getBorderVisibility ()) {
-                            autofitTextRel2.setDrawParams ();
+                            autofitTextRel2.setDrawParams ( curveValue );
                         }
 
                     }
@@ -2711,7 +2711,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                                 autofitTextRel2 = (AutofitTextRel) curveView;
 
                                 if (autofitTextRel2.getBorderVisibility ()) {
-                                    autofitTextRel2.setDrawParams ();
+                                    autofitTextRel2.setDrawParams ( curveValue );
                                 }
 
                             }

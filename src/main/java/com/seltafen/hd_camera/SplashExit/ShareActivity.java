@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltafen.hd_camera.R;
+import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_1;
 import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_2;
 import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_3;
 import com.seltafen.hd_camera.utils.Glob;
@@ -252,7 +253,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.home:
-                Intent intent1 = new Intent(this, MainsplshActivity.class);
+                Intent intent1 = new Intent(this, PCPE_ACT_ASD_1.class);
                 // Clears the whole task so home starts fresh, with ToHome telling the splash
                 // screen where it came from.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -284,7 +285,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 onBackPressed();
             }
         });
-
+        loadFbNativeAd();
     }
 
     @Override

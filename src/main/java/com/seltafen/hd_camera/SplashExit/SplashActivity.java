@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.seltafen.hd_camera.R;
+import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_1;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -86,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent i = new Intent(SplashActivity.this, MainActivity1.class);
+                Intent i = new Intent(SplashActivity.this, PCPE_ACT_ASD_1.class);
                 startActivity(i);
                 showAdmobInterstitial();
                 // close this activity

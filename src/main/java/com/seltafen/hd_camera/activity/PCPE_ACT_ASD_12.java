@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 
 /**
@@ -70,6 +73,15 @@ public class PCPE_ACT_ASD_12 extends Application {
     public static String Appicon="",link = "market://details?id=",sameurl = "market://details?id=";
     public PCPE_ACT_ASD_12() {
         super();
+    }
+
+    /**
+     * Sets up Universal Image Loader, through which the captures grid shows its thumbnails.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

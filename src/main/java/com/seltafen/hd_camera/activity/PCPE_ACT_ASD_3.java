@@ -36,7 +36,6 @@ import android.widget.Toast;
 
 import com.seltafen.hd_camera.GPUImageFilterTools;
 import com.seltafen.hd_camera.R;
-import com.seltafen.hd_camera.SplashExit.MainsplshActivity;
 import com.seltafen.hd_camera.utils.CameraHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -1238,7 +1237,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
     @Override
     public void onBackPressed()
     {
-        Intent intent = new Intent(PCPE_ACT_ASD_3.this, MainsplshActivity.class);
+        Intent intent = new Intent(PCPE_ACT_ASD_3.this, PCPE_ACT_ASD_1.class);
         startActivity(intent);
         finish();
     }

@@ -1,0 +1,5 @@
+/* Stand-in for the GPUImage library: OpenGL ES does not run under Robolectric (see README). */
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageGrayscaleFilter extends GPUImageFilter {
+}

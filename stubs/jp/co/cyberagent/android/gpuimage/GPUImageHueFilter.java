@@ -1,0 +1,10 @@
+/* Stand-in for the GPUImage library: OpenGL ES does not run under Robolectric (see README). */
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageHueFilter extends GPUImageFilter {
+    private float hue;
+
+    public void setHue(float hue) {
+        this.hue = hue;
+    }
+}

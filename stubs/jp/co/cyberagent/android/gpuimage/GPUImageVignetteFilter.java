@@ -1,0 +1,10 @@
+/* Stand-in for the GPUImage library: OpenGL ES does not run under Robolectric (see README). */
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageVignetteFilter extends GPUImageFilter {
+    private float vignetteStart;
+
+    public void setVignetteStart(float vignetteStart) {
+        this.vignetteStart = vignetteStart;
+    }
+}
