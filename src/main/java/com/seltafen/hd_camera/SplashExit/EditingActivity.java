@@ -2553,14 +2553,14 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                     if (i + 0 < left) {
                         left = i + 0;
                     }
-                    if (width - i < right) {
-                        right = width - i;
+                    if (width - i - 1 < right) {
+                        right = width - i - 1;
                     }
                     if (j + 0 < top) {
                         top = j + 0;
                     }
-                    if (height - j < bottom) {
-                        bottom = height - j;
+                    if (height - j - 1 < bottom) {
+                        bottom = height - j - 1;
                     }
                 }
             }

@@ -176,7 +176,7 @@ public class PCPE_ACT_ASD_2 extends Activity {
 
         // The bounds start at the full size and shrink toward the nearest non-transparent pixel.
         // right and bottom are distances from the far edge, so a pixel found at i=98 in width 100
-        // gives right=2.
+        // gives right=1.
         top = height;
         bottom = height;
         left = width;
@@ -190,20 +190,20 @@ public class PCPE_ACT_ASD_2 extends Activity {
                     if (i < left)
                         left = i;
 
-                    if (width - i < right)
-                        right = width - i;
+                    if (width - i - 1 < right)
+                        right = width - i - 1;
 
                     if (j < top)
                         top = j;
 
-                    if (height - j < bottom)
-                        bottom = height - j;
+                    if (height - j - 1 < bottom)
+                        bottom = height - j - 1;
                 }
             }
         }
 
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
-        // For example, width 100 with left 10 and right 2 keeps 88 columns, starting at x=10.
+        // For example, width 100 with left 10 and right 1 keeps 89 columns, starting at x=10.
         b = Bitmap.createBitmap(b, left, top, width - left - right, height - top - bottom);
         return b;
     }
