@@ -308,12 +308,13 @@ public class AutofitTextRel extends RelativeLayout {
         if (borderVisible) {
             int w = getWidth(), h = getHeight(), r = handleRadius;
             canvas.drawRect(r, r, w - r, h - r, borderPaint);
-            handlePaint.setColor(Color.RED);
-            canvas.drawCircle(r, r, r, handlePaint);
-            handlePaint.setColor(Color.GREEN);
-            canvas.drawCircle(w - r, r, r, handlePaint);
-            handlePaint.setColor(Color.BLUE);
-            canvas.drawCircle(w - r, h - r, r, handlePaint);
+            float[][] handles = {{r, r}, {w - r, r}, {w - r, h - r}};
+            int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+            for (int i = 0; i < 3; i++) {
+                handlePaint.setColor(colors[i]);
+                canvas.drawCircle(handles[i][0], handles[i][1], r, handlePaint);
+                canvas.drawCircle(handles[i][0], handles[i][1], r, borderPaint);
+            }
         }
     }
 

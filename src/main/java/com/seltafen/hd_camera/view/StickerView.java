@@ -90,6 +90,8 @@ public class StickerView extends ImageView {
             }
             canvas.drawCircle(c[0], c[1], handleRadius, deletePaint);
             canvas.drawCircle(c[4], c[5], handleRadius, scalePaint);
+            canvas.drawCircle(c[0], c[1], handleRadius, framePaint);
+            canvas.drawCircle(c[4], c[5], handleRadius, framePaint);
         }
     }
 
