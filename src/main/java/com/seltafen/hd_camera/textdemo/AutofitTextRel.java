@@ -91,13 +91,12 @@ public class AutofitTextRel extends RelativeLayout {
         setTextAlpha(info.getTEXT_ALPHA());
         shadowColor = info.getSHADOW_COLOR();
         setTextShadowProg(info.getSHADOW_PROG());
-        bgAlpha = info.getBG_ALPHA();
         if (info.getBG_DRAWABLE().equals("0") || info.getBG_DRAWABLE().isEmpty()) {
             setBgColor(info.getBG_COLOR());
         } else {
             setBgDrawable(info.getBG_DRAWABLE());
         }
-        setBgAlpha(bgAlpha);
+        setBgAlpha(info.getBG_ALPHA());
     }
 
     public TextInfo getTextInfo() {

@@ -57,7 +57,7 @@ public class Constants {
         int size = seekBar.getProgress() + 10;
         Bitmap tile = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), resId), size, size, true);
         int width = bitmap != null ? bitmap.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
-        int height = bitmap != null ? bitmap.getHeight() : context.getResources().getDisplayMetrics().widthPixels;
+        int height = bitmap != null ? bitmap.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
         Bitmap tiled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
