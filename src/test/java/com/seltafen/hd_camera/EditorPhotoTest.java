@@ -184,6 +184,13 @@ public class EditorPhotoTest {
     @Test
     public void stickersAreAddedInEditModeMovedAndDeleted() {
         open();
+        editor.findViewById(R.id.img_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        View cell = grid.getChildAt(0).findViewById(R.id.img_editing1);
+        assertEquals(80, cell.getWidth());
+        assertEquals(80, cell.getHeight());
+        ShadowDialog.getLatestDialog().dismiss();
         StickerView first = addSticker(2);
         assertEquals(R.drawable.s3, shadowOf(first.getDrawable()).getCreatedFromResId());
         assertTrue(inEdit(first));

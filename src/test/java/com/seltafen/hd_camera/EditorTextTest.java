@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -24,12 +25,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.seltafen.hd_camera.SplashExit.EditingActivity;
+import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_2;
 import com.seltafen.hd_camera.textdemo.AutofitTextRel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,13 +113,21 @@ public class EditorTextTest {
         assertEquals(1, container.getChildCount());
         assertEquals("Second", textOf(box).getText().toString());
 
-        click(R.id.lay_dupliText);
+        tap(box, x, y);
+        idle(100);
+        tap(box, x, y);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancelDialog).performClick();
+        AutofitTextRel third = addText("Third");
         assertEquals(2, container.getChildCount());
-        AutofitTextRel copy = (AutofitTextRel) container.getChildAt(1);
-        assertNotSame(box, copy);
-        assertEquals("Second", textOf(copy).getText().toString());
+        assertEquals("Second", textOf(box).getText().toString());
+
+        click(R.id.lay_dupliText);
+        assertEquals(3, container.getChildCount());
+        AutofitTextRel copy = (AutofitTextRel) container.getChildAt(2);
+        assertNotSame(third, copy);
+        assertEquals("Third", textOf(copy).getText().toString());
         assertTrue(copy.getBorderVisibility());
-        assertFalse(box.getBorderVisibility());
+        assertFalse(third.getBorderVisibility());
     }
 
     @Test
@@ -188,6 +199,46 @@ public class EditorTextTest {
         click(R.id.btnShadowBottom);
         assertEquals(4f, text.getShadowDx(), 0.001f);
         assertEquals(0f, text.getShadowDy(), 0.001f);
+    }
+
+    @Test
+    public void curvedTextIsDrawnWholeInsideTheBox() {
+        TextView text = textOf(addText("Wave Rider Summer 2026"));
+        for (int progress : new int[]{400, 0}) {
+            ((SeekBar) editor.findViewById(R.id.seekTextCurve)).setProgress(progress);
+            Bitmap drawn = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+            text.draw(new Canvas(drawn));
+            int left = drawn.getWidth(), right = -1, top = drawn.getHeight(), bottom = -1;
+            for (int i = 0; i < drawn.getWidth(); i++) {
+                for (int j = 0; j < drawn.getHeight(); j++) {
+                    if (drawn.getPixel(i, j) >>> 24 != 0) {
+                        left = Math.min(left, i);
+                        right = Math.max(right, i);
+                        top = Math.min(top, j);
+                        bottom = Math.max(bottom, j);
+                    }
+                }
+            }
+            assertTrue(left > 0 && top > 0 && right < drawn.getWidth() - 1 && bottom < drawn.getHeight() - 1);
+            assertTrue(right - left > drawn.getWidth() / 2);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aNewBoxLiesInTheWorkAreaAndSaveAndBackStillTakeTaps() {
+        AutofitTextRel box = addText("Room");
+        assertTrue(box.getX() >= 0 && box.getX() + box.getLayoutParams().width <= container.getWidth());
+        assertTrue(box.getY() >= 0 && box.getY() + box.getLayoutParams().height <= container.getHeight());
+
+        for (int id : new int[]{R.id.iv_back, R.id.iv_save}) {
+            View button = editor.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            tap(editor.getWindow().getDecorView(), at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
+            assertEquals(PCPE_ACT_ASD_2.class.getName(), PreviewShareTest.started(editor));
+            assertEquals(id == R.id.iv_save, PCPE_ACT_ASD_2.check_img);
+        }
     }
 
     @Test

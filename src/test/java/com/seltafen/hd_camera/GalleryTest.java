@@ -210,6 +210,9 @@ public class GalleryTest {
         SelectFrameActivity frames = Robolectric.buildActivity(SelectFrameActivity.class).setup().get();
         GridView grid = frames.findViewById(R.id.grid_Frame);
         assertEquals(16, grid.getAdapter().getCount());
+        View cell = grid.getChildAt(0).findViewById(R.id.img_editing);
+        assertEquals(100, cell.getWidth());
+        assertEquals(130, cell.getHeight());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         grid.performItemClick(null, 4, 4);
         assertEquals(R.drawable.pcpe_frame_5, SelectFrameActivity.FrmId);

@@ -127,13 +127,17 @@ public class PreviewShareTest {
     }
 
     @Test
-    public void editShareDeleteAndBack() {
+    public void editShareDeleteAndBack() throws Exception {
+        File shown = capture();
         preview = Robolectric.buildActivity(PCPE_ACT_ASD_2.class).setup().get();
         preview.findViewById(R.id.edit).performClick();
         assertEquals(EditingActivity.class.getName(), started(preview));
 
         preview.findViewById(R.id.share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(shown), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         preview.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -157,7 +161,7 @@ public class PreviewShareTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
-            assertEquals(Uri.parse(PCPE_ACT_ASD_2._urlnew).getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            assertEquals(Uri.fromFile(new File(PCPE_ACT_ASD_2._urlnew)), send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
 
         share.findViewById(R.id.home).performClick();
@@ -179,8 +183,6 @@ public class PreviewShareTest {
         share.findViewById(R.id.iv_facebook).performClick();
         assertEquals("Facebook doesn't installed", ShadowToast.getTextOfLatestToast());
 
-        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.Share");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(facebook);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         try {
@@ -188,11 +190,17 @@ public class PreviewShareTest {
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new AssertionError(e);
         }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(facebook, filter);
-        share.findViewById(R.id.iv_facebook).performClick();
-        Intent sent = shadowOf(share).getNextStartedActivity();
-        assertEquals("com.facebook.katana", sent.getPackage());
-        assertEquals(Uri.fromFile(new File(PCPE_ACT_ASD_2._urlnew)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        String[] apps = {"com.instagram.android", "com.facebook.katana"};
+        int[] buttons = {R.id.iv_instagram, R.id.iv_facebook};
+        for (int i = 0; i < apps.length; i++) {
+            ComponentName component = new ComponentName(apps[i], apps[i] + ".Share");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+            share.findViewById(buttons[i]).performClick();
+            Intent sent = shadowOf(share).getNextStartedActivity();
+            assertEquals(apps[i], sent.getPackage());
+            assertEquals(Uri.fromFile(new File(PCPE_ACT_ASD_2._urlnew)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 
     @Test

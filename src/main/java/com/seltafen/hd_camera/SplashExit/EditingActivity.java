@@ -1442,10 +1442,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     /**
      * Puts the scroll layout back at its resting place, 70 dp above its first Y. It is centred
      * again in its parent with wrap-content height, which undoes the lift or shrink from
-     * textScrollView. initialY is never assigned in this class and keeps its -1 start value.
+     * textScrollView. initialY takes the layout's first Y on the first call, before anything
+     * moves it.
      */
     private void removeScroll() {
-
+        if (initialY == -1) initialY = scrollLayout.getY ();
 
         int[] controlPosition = new int[2];
         scrollLayout.getLocationOnScreen ( controlPosition );
@@ -1959,6 +1960,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         btnCancelDialog.setOnClickListener ( new OnClickListener () {
             @Override
             public void onClick(View v) {
+                editingExistingText = false;
                 dialog.dismiss ();
             }
         } );

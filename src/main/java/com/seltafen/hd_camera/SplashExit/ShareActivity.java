@@ -211,7 +211,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_whatsapp:
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                 whatsappIntent.setPackage("com.whatsapp");
-                Uri path = Uri.parse(String.valueOf(PCPE_ACT_ASD_2._urlnew));
+                Uri path = Uri.fromFile(new File(PCPE_ACT_ASD_2._urlnew));
                 whatsappIntent.setType("image/png");
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, path);
 
@@ -223,8 +223,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_instagram:
                 try {
                     sendIntent.setPackage("com.instagram.android");
-                    // The Instagram intent carries text but no EXTRA_STREAM, so no image is
-                    // attached.
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(PCPE_ACT_ASD_2._urlnew)));
                     startActivity(sendIntent);
                 } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();

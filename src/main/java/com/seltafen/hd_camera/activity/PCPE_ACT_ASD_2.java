@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -131,7 +130,7 @@ public class PCPE_ACT_ASD_2 extends Activity {
             @Override
             public void onClick(View v) {
                 Intent iCall = new Intent(Intent.ACTION_SEND);
-                Uri selectedImage = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + PCPE_ACT_ASD_12.PCPE_crop_albm_img);
+                Uri selectedImage = Uri.fromFile(pcpe_file_image);
                 iCall.setType("image/jpeg");
                 iCall.putExtra(Intent.EXTRA_STREAM, selectedImage);
                 startActivity(Intent.createChooser(iCall, "Share image using"));

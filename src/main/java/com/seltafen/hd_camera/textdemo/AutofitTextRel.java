@@ -396,13 +396,23 @@ public class AutofitTextRel extends RelativeLayout {
                 super.onDraw(canvas);
                 return;
             }
-            Paint paint = getPaint();
+            Paint paint = new Paint(getPaint());
             paint.setColor(getCurrentTextColor());
             String text = getTransformationMethod() == null ? getText().toString()
                     : getTransformationMethod().getTransformation(getText(), this).toString();
             float sweep = Math.abs(curve);
+            double half = Math.toRadians(sweep / 2);
+            float ascent = -paint.ascent(), descent = paint.descent();
             float radius = (float) (paint.measureText(text) * 180 / (Math.PI * sweep));
-            float centerX = getWidth() / 2f, centerY = getHeight() / 2f + (curve > 0 ? radius : -radius);
+            // The arc with its glyphs; all of it grows with the text size, so one factor fits it.
+            float arcWidth = (float) (2 * (radius + ascent) * Math.sin(Math.min(half, Math.PI / 2)));
+            float arcHeight = (float) ((radius + ascent) * (1 - Math.cos(half))) + ascent + descent;
+            float fit = Math.min(1, Math.min(getWidth() / arcWidth, getHeight() / arcHeight));
+            paint.setTextSize(paint.getTextSize() * fit);
+            radius *= fit;
+            float arcY = curve > 0 ? (getHeight() - arcHeight * fit) / 2 + ascent * fit
+                    : (getHeight() + arcHeight * fit) / 2 - descent * fit;
+            float centerX = getWidth() / 2f, centerY = arcY + (curve > 0 ? radius : -radius);
             RectF oval = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             Path path = new Path();
             if (curve > 0) {
