@@ -250,13 +250,16 @@ public class EditorTextTest {
         idle(350);
         touch(up, MotionEvent.ACTION_UP, 1, 1);
         idle(500);
-        assertEquals(x + 6, box.getX(), 0.001f);
-        tap(editor.findViewById(R.id.btnLeft), 1, 1);
-        assertEquals(x + 4, box.getX(), 0.001f);
-        tap(editor.findViewById(R.id.btnDown), 1, 1);
-        assertEquals(y + 2, box.getY(), 0.001f);
+        assertEquals(x, box.getX(), 0.001f);
+        assertEquals(y - 6, box.getY(), 0.001f);
         tap(editor.findViewById(R.id.btnRight), 1, 1);
-        assertEquals(y, box.getY(), 0.001f);
+        assertEquals(x + 2, box.getX(), 0.001f);
+        assertEquals(y - 6, box.getY(), 0.001f);
+        tap(editor.findViewById(R.id.btnLeft), 1, 1);
+        assertEquals(x, box.getX(), 0.001f);
+        tap(editor.findViewById(R.id.btnDown), 1, 1);
+        assertEquals(x, box.getX(), 0.001f);
+        assertEquals(y - 4, box.getY(), 0.001f);
     }
 
     @Test

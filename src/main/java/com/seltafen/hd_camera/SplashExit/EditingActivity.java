@@ -965,13 +965,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             }
         } ) );
 
-        // The up button sends "incrX" and the right button sends "decY", so the direction each
-        // button moves is set by these strings, not by the button names.
         upButton.setOnTouchListener ( new RepeatListener ( 200, 100, guidelines, new OnClickListener () {
 
             @Override
             public void onClick(View view) {
-                updatePositionSticker ( "incrX" );
+                updatePositionSticker ( "decY" );
 
             }
         } ) );
@@ -980,7 +978,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
             @Override
             public void onClick(View view) {
-                updatePositionSticker ( "decY" );
+                updatePositionSticker ( "incrX" );
 
             }
         } ) );
