@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -46,7 +48,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -132,15 +136,24 @@ public class CameraTest {
     }
 
     @Test
-    public void withoutCameraPermissionAsksAndDenialShowsSettingsDialog() {
+    public void withoutCameraPermissionAsksAndDenialShowsSettingsDialogThenAGrantOpensTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        open();
+        ActivityController<PCPE_ACT_ASD_3> screen = Robolectric.buildActivity(PCPE_ACT_ASD_3.class).setup();
+        activity = screen.get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.pcpe_spermission_btn_later).performClick();
         assertFalse(dialog.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = screen.get();
+        assertNotNull(camera());
+        assertTrue(shadowOf(camera()).isPreviewing());
     }
 
     @Test
@@ -207,6 +220,7 @@ public class CameraTest {
         activity.findViewById(R.id.imgbtn_click_camera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(front).isReleased());
+        idle(500);
         activity.findViewById(R.id.imgbtn_click_camera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
@@ -248,12 +262,25 @@ public class CameraTest {
     @Test
     public void captureSavesTheTurnedPictureAndOpensThePreview() {
         open();
-        shoot(new Runnable() {
+        Runnable capture = new Runnable() {
             @Override
             public void run() {
                 activity.findViewById(R.id.img_btn_take_photo).performClick();
             }
-        });
+        };
+        // Each name the capture may take for the next few seconds is held by a folder, so the JPEG cannot be written.
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 5; s++) {
+            assertTrue(new File(photoFolder(), "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + s * 1000)) + ".jpg").mkdirs());
+        }
+        shoot(capture);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        for (File taken : photoFolder().listFiles()) {
+            assertTrue(taken.delete());
+        }
+
+        shoot(capture);
         File saved = new File(photoFolder(), PCPE_ACT_ASD_12.PCPE_str_filename);
         Bitmap bitmap = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(20, bitmap.getWidth());

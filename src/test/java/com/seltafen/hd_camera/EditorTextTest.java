@@ -87,6 +87,8 @@ public class EditorTextTest {
 
     @Test
     public void addTextNeedsTextAndAddsASelectedBoxOverThePhoto() {
+        View work = editor.findViewById(R.id.lay_scroll);
+        float restingY = work.getY();
         editor.findViewById(R.id.add_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         enter("  ");
@@ -98,12 +100,13 @@ public class EditorTextTest {
         assertFalse(dialog.isShowing());
         AutofitTextRel box = (AutofitTextRel) container.getChildAt(0);
         assertEquals("Hello World", textOf(box).getText().toString());
+        assertEquals(restingY, work.getY(), 0.001f);
         assertTrue(box.getBorderVisibility());
         assertTrue(((View) container.getParent()).getId() == R.id.lay_remove);
     }
 
     @Test
-    public void doubleTapEditsTheLastBoxAndDuplicateCopiesTheSelectedOne() {
+    public void doubleTapEditsTheTappedBoxAndDuplicateCopiesTheSelectedOne() {
         AutofitTextRel box = addText("First");
         float x = box.getWidth() / 2f, y = box.getHeight() / 2f;
         tap(box, x, y);
@@ -121,13 +124,20 @@ public class EditorTextTest {
         assertEquals(2, container.getChildCount());
         assertEquals("Second", textOf(box).getText().toString());
 
+        tap(box, x, y);
+        idle(100);
+        tap(box, x, y);
+        enter("Fourth");
+        assertEquals("Fourth", textOf(box).getText().toString());
+        assertEquals("Third", textOf(third).getText().toString());
+
         click(R.id.lay_dupliText);
         assertEquals(3, container.getChildCount());
         AutofitTextRel copy = (AutofitTextRel) container.getChildAt(2);
-        assertNotSame(third, copy);
-        assertEquals("Third", textOf(copy).getText().toString());
+        assertNotSame(box, copy);
+        assertEquals("Fourth", textOf(copy).getText().toString());
         assertTrue(copy.getBorderVisibility());
-        assertFalse(third.getBorderVisibility());
+        assertFalse(box.getBorderVisibility());
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -152,14 +153,23 @@ public class GalleryTest {
 
     @Test
     public void capturesGridListsNewestFirstAndOpensThePreview() throws Exception {
-        PCPE_ACT_ASD_4 empty = Robolectric.buildActivity(PCPE_ACT_ASD_4.class).setup().get();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.pcpe_grid_large_creation).getVisibility());
+        captures().getParentFile().mkdirs();
+        assertTrue(captures().createNewFile());
+        PCPE_ACT_ASD_4 unlisted = Robolectric.buildActivity(PCPE_ACT_ASD_4.class).setup().get();
+        assertEquals(View.VISIBLE, unlisted.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
+        assertTrue(captures().delete());
+
+        ActivityController<PCPE_ACT_ASD_4> screen = Robolectric.buildActivity(PCPE_ACT_ASD_4.class).setup();
+        PCPE_ACT_ASD_4 grid = screen.get();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.pcpe_grid_large_creation).getVisibility());
 
         picture(captures(), "old.jpg", 10, 1_000_000_000_000L);
         File newest = picture(captures(), "new.jpg", 10, 1_700_000_000_000L);
-        PCPE_ACT_ASD_4 grid = Robolectric.buildActivity(PCPE_ACT_ASD_4.class).setup().get();
+        screen.pause().resume();
         GridView gridView = grid.findViewById(R.id.pcpe_grid_large_creation);
+        assertEquals(View.VISIBLE, gridView.getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
         assertEquals(2, gridView.getAdapter().getCount());
         View first = cell(gridView, 0);
         assertEquals(new SimpleDateFormat("MMM dd hh:mm aaa").format(new Date(newest.lastModified())),

@@ -3,6 +3,7 @@ package com.seltafen.hd_camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,8 +108,17 @@ public class PreviewShareTest {
     }
 
     @Test
-    public void saveWritesTheTrimmedPictureAndOpensShare() {
+    public void saveWritesTheTrimmedPictureAndOpensShare() throws Exception {
         preview = Robolectric.buildActivity(PCPE_ACT_ASD_2.class).setup().get();
+        File unwritable = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        unwritable.getParentFile().mkdirs();
+        assertTrue(unwritable.createNewFile());
+        preview.findViewById(R.id.iv_save).performClick();
+        assertEquals("Please Try Again...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
+
+        assertTrue(unwritable.delete());
         preview.findViewById(R.id.iv_save).performClick();
 
         Bitmap trimmed = PCPE_ACT_ASD_2.bitmapnew;
@@ -143,8 +153,10 @@ public class PreviewShareTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_no).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(shown.exists());
         preview.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(shown.exists());
         assertEquals(PCPE_ACT_ASD_3.class.getName(), started(preview));
 
         preview.onBackPressed();

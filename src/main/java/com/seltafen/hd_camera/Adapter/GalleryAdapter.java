@@ -67,6 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
             Toast.makeText(activity, "Wallpaper Set", 1).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Please Try Again...", Toast.LENGTH_SHORT).show();
         }
     }
 

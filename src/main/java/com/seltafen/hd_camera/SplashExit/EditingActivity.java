@@ -70,8 +70,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
     public static Bitmap bitmap = null;
     public static String _url;
-    static View touchedView = null;
-    public static SeekBar seek_tailys = null;
+    View touchedView = null;
+    public SeekBar seek_tailys = null;
 
     LinearLayout textEditLayout;
     LineColorPicker textColorPicker;
@@ -130,7 +130,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     int selectedStickerRes;
     ArrayList<View> stickerList, viewList;
     float initialY = -1;
-    int textCount, curveValue;
+    int textCount, curveValue, editingTextPosition;
     float scrollTopY, scrollMinY, stickerBottomY;
     int scrollDelta, scrollOverlap, lastScrollOverlap;
     String fontName = "";
@@ -1372,15 +1372,15 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     }
 
     /**
-     * Opens the text dialog to edit the text view that was added last, which is the last child of
-     * the container, not necessarily the one tapped. The cast fails if the last child is not an
-     * AutofitTextRel. The flag tells addTextDialog to replace that child's TextInfo instead of
-     * adding a new view.
+     * Opens the text dialog to edit the selected text view, the one that shows its border, which a
+     * tap or double tap gives to the tapped text. The flag tells addTextDialog to replace that
+     * child's TextInfo instead of adding a new view.
      */
     @SuppressLint("WrongConstant")
     private void doubleTabPrass() {
         editingExistingText = true;
-        TextInfo textInfo = ((AutofitTextRel) textContainer.getChildAt ( textContainer.getChildCount () - 1 )).getTextInfo ();
+        editingTextPosition = getRemoveBoderPosition ();
+        TextInfo textInfo = ((AutofitTextRel) textContainer.getChildAt ( editingTextPosition )).getTextInfo ();
         removeScroll ();
         removeImageViewControll ();
         textMainPanel.setVisibility ( View.GONE );
@@ -1438,7 +1438,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 
     /**
-     * Puts the scroll layout back at its resting place, 70 dp above its first Y. It is centred
+     * Puts the scroll layout back at its resting place, its first Y. It is centred
      * again in its parent with wrap-content height, which undoes the lift or shrink from
      * textScrollView. initialY takes the layout's first Y on the first call, before anything
      * moves it.
@@ -1452,7 +1452,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
         // The layout is moved only when its top on screen is not already exactly 70 dp.
         if (controlPosition[1] != ImageUtils.dpToPx ( EditingActivity.this, 70 )) {
-            float y = initialY - ImageUtils.dpToPx ( this, 70 );
+            float y = initialY;
             scrollLayout.setY ( y );
         }
 
@@ -1999,11 +1999,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                     textInfo.setROTATION ( textRotation );
                     textInfo.setFIELD_TWO ( "" );
 
-                    // Editing replaces the TextInfo of the last child and then clears the flag, so
+                    // Editing replaces the TextInfo of the edited child and then clears the flag, so
                     // the next dialog adds a new view again.
                     if (editingExistingText) {
-                        ((AutofitTextRel) textContainer.getChildAt ( textContainer.getChildCount () - 1 )).setTextInfo ( textInfo, false );
-                        ((AutofitTextRel) textContainer.getChildAt ( textContainer.getChildCount () - 1 )).setBorderVisibility ( true );
+                        ((AutofitTextRel) textContainer.getChildAt ( editingTextPosition )).setTextInfo ( textInfo, false );
+                        ((AutofitTextRel) textContainer.getChildAt ( editingTextPosition )).setBorderVisibility ( true );
                         editingExistingText = false;
                     } else {
                         // New text starts from fixed bar positions. Text alpha is 100, there is no
@@ -2488,13 +2488,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     }
 
     /**
-     * The panel is animated and hidden only when it is already GONE.
+     * A visible text panel is animated out and hidden.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onDelete() {
         removeScroll ();
-        if (textMainPanel.getVisibility () == View.GONE) {
+        if (textMainPanel.getVisibility () == View.VISIBLE) {
             textMainPanel.startAnimation ( hideAnim );
             textMainPanel.setVisibility ( View.GONE );
         }

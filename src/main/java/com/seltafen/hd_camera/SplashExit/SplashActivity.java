@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int SPLASH_TIME_OUT = 5000;
     private InterstitialAd mInterstitialAdMob;
+    private final Handler handler = new Handler();
 
     private void loadAdmobAd(){
         mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
@@ -84,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The next screen is started before the ad is shown, so the ad appears over it; this
         // activity is then closed.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SplashActivity.this, PCPE_ACT_ASD_1.class);
@@ -95,6 +96,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen early cancels the delayed start of the home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -100,7 +100,7 @@ public class PCPE_ACT_ASD_2 extends Activity {
             @Override
             public void onClick(View v) {
                 bitmapnew = getMainFrameBitmap();
-                saveImage(bitmapnew);
+                if (!saveImage(bitmapnew)) return;
                 startActivity(new Intent(PCPE_ACT_ASD_2.this, ShareActivity.class));
                 finish();
 
@@ -183,8 +183,7 @@ public class PCPE_ACT_ASD_2 extends Activity {
 
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
-                // If every pixel is 0, the bounds stay at full size, and the crop width becomes
-                // width - width - width, which is negative. createBitmap then throws.
+                // If every pixel is 0, the bounds stay at full size and the frame is kept whole.
                 if (b.getPixel(i, j) != 0) {
                     if (i < left)
                         left = i;
@@ -202,12 +201,13 @@ public class PCPE_ACT_ASD_2 extends Activity {
         }
 
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
+        if (left == width) return b;
         // For example, width 100 with left 10 and right 1 keeps 89 columns, starting at x=10.
         b = Bitmap.createBitmap(b, left, top, width - left - right, height - top - bottom);
         return b;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         File myDir = Environment.getExternalStorageDirectory();
         myDir = new File(myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
         myDir.mkdirs();
@@ -221,13 +221,6 @@ public class PCPE_ACT_ASD_2 extends Activity {
         _urlnew = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/" + Glob.Edit_Folder_name + "/"
                 + fname;
-        // The scan is requested before the file is written, so the scanner may index it before the
-        // JPEG exists.
-        MediaScannerConnection.scanFile(PCPE_ACT_ASD_2.this, new String[]{_urlnew}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
         try {
             OutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -236,10 +229,21 @@ public class PCPE_ACT_ASD_2 extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The picture stays on this screen, so the share screen never gets a file that was
+            // not written.
+            Toast.makeText(PCPE_ACT_ASD_2.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        // The scan is requested once the JPEG is written.
+        MediaScannerConnection.scanFile(PCPE_ACT_ASD_2.this, new String[]{_urlnew}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
         setResult(RESULT_OK);
         // This finishes the activity itself, so the caller's finish() runs a second time.
         finish();
+        return true;
     }
 
     private void deletedialog() {
@@ -252,6 +256,7 @@ public class PCPE_ACT_ASD_2 extends Activity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pcpe_file_image.delete();
                 Intent home = new Intent(PCPE_ACT_ASD_2.this, PCPE_ACT_ASD_3.class);
                 startActivity(home);
                 dialog.dismiss();

@@ -279,8 +279,8 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
 
     /**
      * Sorts the list in place by ascending width, then returns the first size wider than th that
-     * has roughly a 4:3 ratio. If no entry matches, i ends equal to list.size() and list.get
-     * throws IndexOutOfBoundsException instead of returning null.
+     * has roughly a 4:3 ratio. If no entry matches, i ends equal to list.size() and null is
+     * returned.
      */
     public Camera.Size getPictureSize(List<Camera.Size> list, int th) {
         Camera.Size size = null;
@@ -295,13 +295,13 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             }
             i++;
         }
-        size = list.get(i);
+        if (i < list.size()) size = list.get(i);
         return size;
     }
 
     /**
      * Same selection rule as getPictureSize. It relies on pcpe_size_comparator_camera having been
-     * set by onCreate or by getPictureSize. If no size matches, list.get throws.
+     * set by onCreate or by getPictureSize. If no size matches, it returns null.
      */
     public Camera.Size getPreviewSize(List<Camera.Size> list, int th) {
         Camera.Size size = null;
@@ -313,7 +313,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             }
             i++;
         }
-        size = list.get(i);
+        if (i < list.size()) size = list.get(i);
         return size;
     }
 
@@ -408,8 +408,10 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                 fos.close();
             } catch (FileNotFoundException e) {
                 Log.d("ASDF", "File not found: " + e.getMessage());
+                return;
             } catch (IOException e) {
                 Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                return;
             }
 
             Bitmap mybitmap_full = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
@@ -583,13 +585,14 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             } catch (Exception e) {
             }
             try {
-                // The parameters are applied before the preview size and focus mode are changed,
-                // so those two later settings are not sent to the camera by this call.
+                // The flash mode is applied first, then the preview size and focus mode, so a size
+                // the camera refuses leaves the flash mode in place.
                 mCameraInstance.setParameters(cameraParameteres);
                 cameraParameteres.setPreviewSize(720, 480);
                 if (cameraParameteres.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             cameraParameteres.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         }
+                mCameraInstance.setParameters(cameraParameteres);
             } catch (Exception e) {
             }
             try {
@@ -603,14 +606,14 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                 pcpe_GPU_img.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
             } catch (Exception e) {
             }
-            try {
-                // This blocks the calling thread for 500 ms before switching is allowed again,
-                // which debounces rapid taps on the switch button.
-                Thread.sleep(500);
-                cameraSwitchEnabled = true;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Switching is allowed again 500 ms later, which debounces rapid taps on the switch
+            // button without blocking the main thread.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cameraSwitchEnabled = true;
+                }
+            }, 500);
         }
 
         /**
@@ -1049,6 +1052,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
         }
         catch (Exception e)
         {
+            Toast.makeText(PCPE_ACT_ASD_3.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1073,7 +1077,9 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             }
             pcpe_camera_loader.mCameraInstance.takePicture(null, null, new PictureSaveCallback());
         }
-        catch (Exception e) {      }
+        catch (Exception e) {
+            Toast.makeText(PCPE_ACT_ASD_3.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @SuppressLint("NewApi")
@@ -1155,9 +1161,12 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any first result other than PERMISSION_GRANTED (0) opens the dialog that points to the
-        // app settings page. An empty result array, as from a cancelled request, is ignored.
+        // app settings page. A granted camera is set up by creating the screen again. An empty
+        // result array, as from a cancelled request, is ignored.
         if (grantResults.length > 0 && grantResults[0] != 0) {
             pcpe_permission_dialog();
+        } else if (requestCode == 1 && grantResults.length > 0) {
+            recreate();
         }
     }
 
@@ -1219,18 +1228,19 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             }
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
+        } else {
+            // Only volume-down and back are consumed here; other keys keep their usual handling.
+            return super.onKeyDown(keyCode, event);
         }
-        // Returning true consumes every key, so keys other than volume-down and back do nothing.
-        // Back is handled here with finish(), which means onBackPressed is not reached from the
-        // hardware key on this path.
         return true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch on the activity starts an autofocus, which throws if the camera is not open.
-        pcpe_camera_loader.mCameraInstance.autoFocus(new ManualAutoFocusCallback());
+        // Any touch on the activity starts an autofocus once the camera is open.
+        if (pcpe_camera_loader != null && pcpe_camera_loader.mCameraInstance != null)
+            pcpe_camera_loader.mCameraInstance.autoFocus(new ManualAutoFocusCallback());
         return super.onTouchEvent(event);
     }
 

@@ -52,8 +52,9 @@ public class PCPE_ACT_ASD_4 extends Activity{
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + PCPE_ACT_ASD_12.PCPE_str_photo_editing + "/" );
 		if (file.exists())	{
 			File[] list_of_image = file.listFiles(new filenamedata());
-			// Newest first relies on the comparator; if listFiles returns null (directory
-			// unreadable) this sort throws.
+			// An unreadable folder lists as null and is shown as empty.
+			if (list_of_image == null) return;
+			// Newest first relies on the comparator.
 			Arrays.sort( list_of_image, new comparfile() );
 			for (int i = 0; i < list_of_image.length; i++) {
 				// Each entry's label is its last-modified time, e.g. "Mar 05 02:30 PM" with this
@@ -74,6 +75,7 @@ public class PCPE_ACT_ASD_4 extends Activity{
 		// The empty-folder text replaces the grid only when no matching file is found.
 		if (pcpe_creation_arraylist.size() > 0)	{
 			txt_when_not_image.setVisibility(View.GONE);
+			pcpe_grid_creation.setVisibility(View.VISIBLE);
 			// The adapter and click listener are created once; later resumes only swap in the new
 			// list.
 			if (pcpe_creation_photo_adepter == null){
@@ -84,7 +86,6 @@ public class PCPE_ACT_ASD_4 extends Activity{
 				pcpe_creation_photo_adepter.updateItems(pcpe_creation_arraylist);
 			}		
 		} else	{
-			// Once hidden here, the grid is not made visible again in onResume.
 			pcpe_grid_creation.setVisibility(View.GONE);
 			txt_when_not_image.setVisibility(View.VISIBLE);		
 		}		

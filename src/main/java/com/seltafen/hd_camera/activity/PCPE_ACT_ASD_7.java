@@ -101,11 +101,11 @@ public class PCPE_ACT_ASD_7 extends Activity{
 			// The stream is shared as a file Uri under type image/png, whatever the file's real
 			// format.
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pcpe_creation_image_path)));
-			// Launch failures are swallowed, so a missing share target does nothing visible.
 			startActivity(Intent.createChooser(intent, "My Photo"));
 		}
 		catch (Exception e)
 		{
+			Toast.makeText(PCPE_ACT_ASD_7.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
