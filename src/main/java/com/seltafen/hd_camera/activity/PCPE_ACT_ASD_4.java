@@ -24,8 +24,8 @@ import java.util.Date;
 public class PCPE_ACT_ASD_4 extends Activity{
 
 	private GridView pcpe_grid_creation;
-	private PCPE_ACT_ASD_11 pcpe_creation_photo_adepter;
-	private ArrayList<PCPE_ACT_ASD_13> pcpe_creation_arraylist = new ArrayList<PCPE_ACT_ASD_13>();
+	private CreationAdapter pcpe_creation_photo_adepter;
+	private ArrayList<CreationItem> pcpe_creation_arraylist = new ArrayList<CreationItem>();
 	@SuppressLint("SimpleDateFormat")
 	private static final SimpleDateFormat pcpe_date_formate = new SimpleDateFormat("MMM dd hh:mm aaa");
  
@@ -48,7 +48,7 @@ public class PCPE_ACT_ASD_4 extends Activity{
 	private void pcpe_mtd_all_creation_image_GET()	{
 		// A fresh list each call, so onResume never shows files deleted since the last visit or
 		// duplicates.
-		pcpe_creation_arraylist = new ArrayList<PCPE_ACT_ASD_13>();
+		pcpe_creation_arraylist = new ArrayList<CreationItem>();
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + PCPE_ACT_ASD_12.PCPE_str_photo_editing + "/" );
 		if (file.exists())	{
 			File[] list_of_image = file.listFiles(new filenamedata());
@@ -59,8 +59,8 @@ public class PCPE_ACT_ASD_4 extends Activity{
 			for (int i = 0; i < list_of_image.length; i++) {
 				// Each entry's label is its last-modified time, e.g. "Mar 05 02:30 PM" with this
 				// pattern.
-				String sDate = pcpe_date_formate.format( new Date( Long.valueOf(list_of_image[i].lastModified()) ) );
-				pcpe_creation_arraylist.add(new PCPE_ACT_ASD_13(sDate, list_of_image[i].getAbsolutePath()));
+				String sDate = pcpe_date_formate.format( new Date( list_of_image[i].lastModified() ) );
+				pcpe_creation_arraylist.add(new CreationItem(sDate, list_of_image[i].getAbsolutePath()));
 			}
 		}
 	}
@@ -79,7 +79,7 @@ public class PCPE_ACT_ASD_4 extends Activity{
 			// The adapter and click listener are created once; later resumes only swap in the new
 			// list.
 			if (pcpe_creation_photo_adepter == null){
-				pcpe_creation_photo_adepter = new PCPE_ACT_ASD_11(this, R.layout.pcpe_asdfds_1_16, pcpe_creation_arraylist);
+				pcpe_creation_photo_adepter = new CreationAdapter(this, R.layout.pcpe_asdfds_1_16, pcpe_creation_arraylist);
 				pcpe_grid_creation.setAdapter(pcpe_creation_photo_adepter);
 				pcpe_grid_creation.setOnItemClickListener(new gridselector());
 			} else{
@@ -100,16 +100,16 @@ public class PCPE_ACT_ASD_4 extends Activity{
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 
 			PCPE_ACT_ASD_12.PCPE_bln_creation=true;
 			// The clicked position indexes the current list, so the adapter must show the same
 			// list in the same order.
-			File file = new File(pcpe_creation_arraylist.get(arg2).pcpe_mtd_creation_image_path().toString());
+			File file = new File(pcpe_creation_arraylist.get(position).getImagePath());
 			PCPE_ACT_ASD_12.PCPE_file_path_creation = file;
 			Intent intent=new Intent(PCPE_ACT_ASD_4.this,PCPE_ACT_ASD_2.class);
-			intent.putExtra("imgPath", pcpe_creation_arraylist.get(arg2).pcpe_mtd_creation_image_path());
+			intent.putExtra("imgPath", pcpe_creation_arraylist.get(position).getImagePath());
 			startActivity(intent);
 			overridePendingTransition(R.anim.activity_down_in, R.anim.activity_down_out);
 		}
@@ -118,7 +118,7 @@ public class PCPE_ACT_ASD_4 extends Activity{
 	
 	class filenamedata implements FilenameFilter {
 		@SuppressLint("DefaultLocale")
-		public boolean accept(File textquotes, String namefile) {
+		public boolean accept(File dir, String namefile) {
 			// The name is lower-cased before the check, so upper-case extensions also match if the
 			// extension constant is lower case.
 			return namefile.toLowerCase().endsWith(PCPE_ACT_ASD_12.PCPE_FILE_EXTENSION);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Grid adapter that shows saved creations, with a caption and a thumbnail loaded from a local file
  * path.
  */
-public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13> {
+public class CreationAdapter extends ArrayAdapter<CreationItem> {
 
     private Context pcpe_ctx;
 
@@ -28,12 +28,12 @@ public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13> {
     private ImageLoader pcpe_imageloader;
 
 
-    private ArrayList<PCPE_ACT_ASD_13> pcpe_arraylist_img_item = new ArrayList<PCPE_ACT_ASD_13>();
+    private ArrayList<CreationItem> pcpe_arraylist_img_item = new ArrayList<CreationItem>();
 
     /**
      * The context must be an Activity, because getView casts it to get the LayoutInflater.
      */
-    public PCPE_ACT_ASD_11(Context pcpe_ctx, int pcpe_id_list, ArrayList<PCPE_ACT_ASD_13> pcpe_arraylist_img_item) {
+    public CreationAdapter(Context pcpe_ctx, int pcpe_id_list, ArrayList<CreationItem> pcpe_arraylist_img_item) {
         super(pcpe_ctx, pcpe_id_list, pcpe_arraylist_img_item);
         this.pcpe_id_list = pcpe_id_list;
         this.pcpe_ctx = pcpe_ctx;
@@ -65,35 +65,35 @@ public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13> {
     }
 
     @Override
-    public View getView(int msg_position, View msg_convertview, ViewGroup msg_parent) {
-        View msg_view = msg_convertview;
-        ViewHolder msg_holder = null;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ViewHolder holder = null;
         // Recycled views reuse the holder stored in their tag, which avoids repeated findViewById
         // calls.
-        if (msg_view == null) {
-            LayoutInflater msg_layoutinflater = ((Activity) pcpe_ctx).getLayoutInflater();
-            msg_view = msg_layoutinflater.inflate(pcpe_id_list, msg_parent, false);
-            msg_holder = new ViewHolder();
-            msg_holder.dateText = (TextView) msg_view.findViewById(R.id.pcpe_creation_dateformate);
-            msg_holder.thumbnail = (ImageView) msg_view.findViewById(R.id.pcpe_img_grid_item);
-            msg_view.setTag(msg_holder);
+        if (view == null) {
+            LayoutInflater inflater = ((Activity) pcpe_ctx).getLayoutInflater();
+            view = inflater.inflate(pcpe_id_list, parent, false);
+            holder = new ViewHolder();
+            holder.dateText = (TextView) view.findViewById(R.id.pcpe_creation_dateformate);
+            holder.thumbnail = (ImageView) view.findViewById(R.id.pcpe_img_grid_item);
+            view.setTag(holder);
         } else {
-            msg_holder = (ViewHolder) msg_view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
-        PCPE_ACT_ASD_13 pcpe_tmptarrow = pcpe_arraylist_img_item.get(msg_position);
+        CreationItem creation = pcpe_arraylist_img_item.get(position);
 
-        msg_holder.dateText.setText(pcpe_tmptarrow.pcpe_mtd_get_creation_toptxt());
+        holder.dateText.setText(creation.getCaption());
 
 
-        pcpe_imageloader.displayImage("file://" + pcpe_tmptarrow.pcpe_mtd_creation_image_path(), msg_holder.thumbnail, pcpe_DIO);
+        pcpe_imageloader.displayImage("file://" + creation.getImagePath(), holder.thumbnail, pcpe_DIO);
 
         // each cell takes a third of the screen height
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PCPE_ACT_ASD_1.height /3 );
-        msg_view.setLayoutParams(params);
+        view.setLayoutParams(params);
 
 
-        return msg_view;
+        return view;
     }
 
 
@@ -101,7 +101,7 @@ public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13> {
      * The list reference is replaced rather than copied, so later outside changes to the list show
      * up on the next refresh.
      */
-    public void updateItems(ArrayList<PCPE_ACT_ASD_13> pcpe_arraylist_img_item) {
+    public void updateItems(ArrayList<CreationItem> pcpe_arraylist_img_item) {
         this.pcpe_arraylist_img_item = pcpe_arraylist_img_item;
         notifyDataSetChanged();
     }
