@@ -62,13 +62,13 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
      * Starts at id 1, so the camera opened first is the second one reported by CameraHelper.
      */
     private int pcpe_int_my_camera_id = 1;
-    private TextView pcpe_txt_a;
+    private TextView timerCountText;
     GPUImageFilterTools.FilterList filterList;
     //------Camera Variable----------//
     private CameraLoader pcpe_camera_loader;
     private GPUImage pcpe_GPU_img;
     private CameraHelper pcpe_CAmera_helper;
-    private boolean pcpe_bollean_camera_dancing = false;
+    private boolean timerMode = false;
     private GPUImageFilter pcpe_image_filter;
     private GPUImageFilterTools.FilterAdjuster pcpe_filter_adjustment;
     private CameraSizeComparator pcpe_size_comparator_camera;
@@ -154,7 +154,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             pcpe_size_comparator_camera = (new CameraSizeComparator());
 
             //-----------Variables--------//
-            PCPE_ACT_ASD_12.PCPE_ename = this.getPackageName().toString();
+            PCPE_ACT_ASD_12.PCPE_ename = this.getPackageName();
             PCPE_ACT_ASD_12.PCPE_appname = this.getResources().getString(R.string.app_name);
 
             // The order of addFilter calls fixes the indices that onClick uses with
@@ -239,7 +239,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             flashButton = (ImageButton) findViewById(R.id.imgbtn_flashlight);
             albumButton.setImageResource(R.drawable.pcpe_high_image_17);
             pcpe_masking_view = findViewById(R.id.pcpe_full_screen_masking);
-            pcpe_txt_a = (TextView) findViewById(R.id.pcpe_timer_count);
+            timerCountText = (TextView) findViewById(R.id.pcpe_timer_count);
             captureButton = (ImageButton) findViewById(R.id.img_btn_take_photo);
             delaySeekBar = (SeekBar)findViewById(R.id.pcpe_sb_timer);
             timingMenu = (RelativeLayout)findViewById(R.id.pcpe_rel_timing_menu);
@@ -416,10 +416,10 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
 
             Bitmap mybitmap_full = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
 
-			final GLSurfaceView my_view_imageview = (GLSurfaceView) findViewById(R.id.pcpe_surface_view);
+			final GLSurfaceView surfaceView = (GLSurfaceView) findViewById(R.id.pcpe_surface_view);
             // Rendering switches to on-demand while the save runs and goes back to continuous in
             // onPictureSaved.
-            my_view_imageview.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
             // The final saved name is built from the epoch milliseconds. It is stored on
             // PCPE_ACT_ASD_12 so other screens can find the result.
@@ -432,7 +432,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                                 PCPE_ACT_ASD_12.PCPE_bln_creation = false;
                                 pictureFile.delete();
                                 camera.startPreview();
-                                my_view_imageview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+                                surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                                 // In continuous selfie mode the activity stays open for the next
                                 // shot. Otherwise it opens PCPE_ACT_ASD_2, shows an interstitial
                                 // if one has loaded, and finishes.
@@ -502,7 +502,7 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             @Override
             public void run() {
                 countdownRunning = false;
-                pcpe_txt_a.setVisibility(View.GONE);
+                timerCountText.setVisibility(View.GONE);
             }
         }
 
@@ -516,19 +516,19 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            pcpe_txt_a.setText(String.valueOf(seekBar.getProgress()));
+            timerCountText.setText(String.valueOf(seekBar.getProgress()));
             pcpe_mtd_set_delay_time(progress);
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            pcpe_txt_a.setText(String.valueOf(seekBar.getProgress()));
-            pcpe_txt_a.setVisibility(View.VISIBLE);
+            timerCountText.setText(String.valueOf(seekBar.getProgress()));
+            timerCountText.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            pcpe_txt_a.setVisibility(View.GONE);
+            timerCountText.setVisibility(View.GONE);
         }
     }
 
@@ -743,15 +743,15 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                     // Toggles the timer menu. Opening it resets the seek bar to 3, which saves 3
                     // as the delay through the seek bar listener, and starts the thread that hides
                     // the label.
-                    if (pcpe_bollean_camera_dancing) {
-                        pcpe_bollean_camera_dancing = false;
+                    if (timerMode) {
+                        timerMode = false;
                         timingMenu.setVisibility(View.GONE);
                     } else {
                         timingMenu.setVisibility(View.VISIBLE);
-                        pcpe_bollean_camera_dancing = true;
+                        timerMode = true;
                         delaySeekBar.setProgress(3);
-                        pcpe_txt_a.setText(String.valueOf(3));
-                        pcpe_txt_a.setVisibility(View.VISIBLE);
+                        timerCountText.setText(String.valueOf(3));
+                        timerCountText.setVisibility(View.VISIBLE);
                         countdownRunning = true;
                         handler = new Handler();
                         new Thread(new CountdownTickRunnable()).start();
@@ -991,11 +991,11 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
             // In timer mode a capture restarts the countdown. Any countdown already running is
             // cancelled first; on the first press countdownTimer is null, that cancel throws, and
             // the catch skips the remaining resets.
-            if (pcpe_bollean_camera_dancing) {
+            if (timerMode) {
                 try {
                     countdownTimer.cancel();
                     pcpe_masking_view.setVisibility(View.GONE);
-                    pcpe_txt_a.setVisibility(View.GONE);
+                    timerCountText.setVisibility(View.GONE);
                     captureButton.setImageResource(R.drawable.pcpe_clik_camera);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1019,20 +1019,20 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                         // instead.
                         if (cf == 2) {
                             this.cancel();
-                            pcpe_txt_a.setVisibility(View.GONE);
+                            timerCountText.setVisibility(View.GONE);
                             pcpe_masking_view.setVisibility(View.VISIBLE);
                             pcpe_mtd_capture_delay_time();
                         }
                         // This check runs after the cf == 2 branch. At cf == 2 the value cf - 2 is
                         // 0, so the label stays hidden once the capture has been triggered.
                         if (cf - 2 > 0) {
-                            pcpe_txt_a.setVisibility(View.VISIBLE);
-                            pcpe_txt_a.setText(String.valueOf(cf - 2));
+                            timerCountText.setVisibility(View.VISIBLE);
+                            timerCountText.setText(String.valueOf(cf - 2));
                         }
                     }
 
                     public void onFinish() {
-                        pcpe_txt_a.setVisibility(View.GONE);
+                        timerCountText.setVisibility(View.GONE);
                     }
 
                 }.start();
@@ -1160,10 +1160,10 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any first result other than PERMISSION_GRANTED (0) opens the dialog that points to the
+        // Any first result other than PERMISSION_GRANTED opens the dialog that points to the
         // app settings page. A granted camera is set up by creating the screen again. An empty
         // result array, as from a cancelled request, is ignored.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             pcpe_permission_dialog();
         } else if (requestCode == 1 && grantResults.length > 0) {
             recreate();
@@ -1174,11 +1174,11 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             try {
-                if (pcpe_bollean_camera_dancing) {
+                if (timerMode) {
                     try {
                         countdownTimer.cancel();
                         pcpe_masking_view.setVisibility(View.GONE);
-                        pcpe_txt_a.setVisibility(View.GONE);
+                        timerCountText.setVisibility(View.GONE);
                         captureButton.setImageResource(R.drawable.pcpe_clik_camera);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1196,20 +1196,20 @@ public class PCPE_ACT_ASD_3 extends Activity implements View.OnClickListener{
                             long currentSeconds = millisUntilFinished / 800;
                             if (currentSeconds == 2) {
                                 this.cancel();
-                                pcpe_txt_a.setVisibility(View.GONE);
+                                timerCountText.setVisibility(View.GONE);
                                 pcpe_masking_view.setVisibility(View.VISIBLE);
                                 pcpe_mtd_capture_delay_time();
                             }
                             if (currentSeconds - 2 > 0) {
-                                pcpe_txt_a.setVisibility(View.VISIBLE);
+                                timerCountText.setVisibility(View.VISIBLE);
                                 // The cast to int keeps the label in the same format as the
                                 // capture-button countdown, with no long suffix.
-                                pcpe_txt_a.setText(String.valueOf((int) currentSeconds - 2));
+                                timerCountText.setText(String.valueOf((int) currentSeconds - 2));
                             }
                         }
 
                         public void onFinish() {
-                            pcpe_txt_a.setVisibility(View.GONE);
+                            timerCountText.setVisibility(View.GONE);
                         }
                     }.start();
                 } else {
