@@ -88,9 +88,8 @@ public class AppList_AdapterBack extends BaseAdapter {
         holder.name.setText(titles.get(position));
         Glide.with(activity).load(imageUrls.get(position)).centerCrop().placeholder(R.mipmap.ic_launcher).crossFade().into(holder.logo);
         System.gc();
-        Animation animation = null;
         // A fresh animation is loaded and started on every bind, including on recycled rows.
-        animation = AnimationUtils.loadAnimation(activity, R.anim.blink);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.blink);
         holder.install.startAnimation(animation);
         return convertView;
     }

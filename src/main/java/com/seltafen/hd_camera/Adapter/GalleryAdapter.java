@@ -64,7 +64,7 @@ public class GalleryAdapter extends BaseAdapter {
             myWallpaperManager.setBitmap(BitmapFactory.decodeFile(path, options));
             // Requests half the screen size in each direction, e.g. 1080x1920 becomes 540x960.
             myWallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-            Toast.makeText(activity, "Wallpaper Set", 1).show();
+            Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(activity, "Please Try Again...", Toast.LENGTH_SHORT).show();
@@ -106,13 +106,12 @@ public class GalleryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The dialog reads from MyCreation.IMAGEALLARY at MyCreation.pos, while share,
                 // wallpaper and delete use imagePaths; the two lists must stay in the same order.
-                long id = getItemId(position);
                 MyCreation.pos = position;
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                int h = (int) (displaymetrics.heightPixels * 1.0);
-                int w = (int) (displaymetrics.widthPixels * 1.0);
+                int h = displaymetrics.heightPixels;
+                int w = displaymetrics.widthPixels;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen);
@@ -171,10 +170,10 @@ public class GalleryAdapter extends BaseAdapter {
                                 imagePaths.remove(position);
                                 // Asks the media scanner to drop the deleted file from the media
                                 // store.
-                                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(photo)))));
+                                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo)));
                                 notifyDataSetChanged();
                                 if (imagePaths.size() == 0) {
-                                    Toast.makeText(activity, "No Image Found..", 1).show();
+                                    Toast.makeText(activity, "No Image Found..", Toast.LENGTH_LONG).show();
                                 }
                                 deleteDialog.dismiss();
                                 dialog.dismiss();

@@ -113,9 +113,9 @@ public class PCPE_ACT_ASD_1 extends Activity implements OnClickListener {
             // The user must choose one of the two buttons. A tap outside the dialog does not close
             // it.
             dialog.setCanceledOnTouchOutside(false);
-            android.widget.Button btn_lets_do_this = (android.widget.Button) dialog
+            Button btn_lets_do_this = (Button) dialog
                     .findViewById(R.id.pcpe_spermission_btn_letdothis);
-            android.widget.Button btn_later = (Button) dialog.findViewById(R.id.pcpe_spermission_btn_later);
+            Button btn_later = (Button) dialog.findViewById(R.id.pcpe_spermission_btn_later);
             btn_later.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -145,8 +145,8 @@ public class PCPE_ACT_ASD_1 extends Activity implements OnClickListener {
     }
 
     @Override
-    public void onClick(View msg0) {
-        switch (msg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.pcpe_slash_img_camera:
                 try {
                     // With && short-circuiting, the camera is only checked or requested once

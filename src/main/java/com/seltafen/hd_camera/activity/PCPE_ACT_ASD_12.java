@@ -71,10 +71,6 @@ public class PCPE_ACT_ASD_12 extends Application {
             PCPE_sport_sticker = "Sport Sticker",
             PCPE_winter_sticker = "Winter Sticker",Exit="http://promo.example/api/getNetWork.php?Account_Id=12&Account_Type=gift";
     public static String Appicon="",link = "market://details?id=",sameurl = "market://details?id=";
-    public PCPE_ACT_ASD_12() {
-        super();
-    }
-
     /**
      * Sets up Universal Image Loader, through which the captures grid shows its thumbnails.
      */

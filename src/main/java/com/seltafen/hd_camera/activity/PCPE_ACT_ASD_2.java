@@ -216,8 +216,6 @@ public class PCPE_ACT_ASD_2 extends Activity {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String fname = dateformat.format(new Date()) + ".jpg";
         File file = new File(myDir, fname);
-        File to = new File(myDir, fname);
-        file.renameTo(to);
         _urlnew = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/" + Glob.Edit_Folder_name + "/"
                 + fname;

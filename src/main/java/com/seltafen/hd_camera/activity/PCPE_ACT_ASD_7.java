@@ -93,8 +93,7 @@ public class PCPE_ACT_ASD_7 extends Activity{
 
 	public void onShare(View v)
 	{
-		Intent intent = null;
-		intent = new Intent(Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		try
 		{
 			intent.setType("image/png");
