@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.seltafen.hd_camera.Model.Back_model_car;
+import com.seltafen.hd_camera.Model.BackgroundItem;
 import com.seltafen.hd_camera.R;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class BgAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<Back_model_car> backModels;
+    private ArrayList<BackgroundItem> backModels;
 
-    public BgAdapter(Context context, ArrayList<Back_model_car> backModels) {
+    public BgAdapter(Context context, ArrayList<BackgroundItem> backModels) {
         this.context = context;
         this.backModels = backModels;
     }
@@ -44,7 +44,7 @@ public class BgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.background, parent, false);
         }
-        ((ImageView) convertView.findViewById(R.id.iv_background)).setImageResource(backModels.get(position).getBack_small());
+        ((ImageView) convertView.findViewById(R.id.iv_background)).setImageResource(backModels.get(position).getThumbnail());
         return convertView;
     }
 }

@@ -41,7 +41,7 @@ import android.widget.Toast;
 
 import com.seltafen.hd_camera.Adapter.BgAdapter;
 import com.seltafen.hd_camera.Adapter.StickerAdapter;
-import com.seltafen.hd_camera.Model.Back_model_car;
+import com.seltafen.hd_camera.Model.BackgroundItem;
 import com.seltafen.hd_camera.R;
 import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_12;
 import com.seltafen.hd_camera.activity.PCPE_ACT_ASD_2;
@@ -71,7 +71,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     public static Bitmap bitmap = null;
     public static String _url;
     View touchedView = null;
-    public SeekBar seek_tailys = null;
+    public SeekBar tileSizeSeekBar = null;
 
     LinearLayout textEditLayout;
     LineColorPicker textColorPicker;
@@ -117,9 +117,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     private boolean flagForFlip = true;
     private File pcpe_file_path;
 
-    public ImageView view2 = null;
+    public ImageView photoView = null;
     HorizontalListView backListView;
-    ArrayList<Back_model_car> backModels;
+    ArrayList<BackgroundItem> backModels;
     LinearLayout bgButtonLayout, brightnessLayout, mainContainer;
     RelativeLayout stickerContainer;
     ImageView saveButton;
@@ -177,9 +177,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
      * a later show call finds a loaded ad.
      */
     private InterstitialAd showAdmobFullAd() {
-        InterstitialAd __interstitial_ad = new InterstitialAd ( EditingActivity.this );
-        __interstitial_ad.setAdUnitId ( getString ( R.string.interstitial_full_screen ) );
-        __interstitial_ad.setAdListener ( new AdListener () {
+        InterstitialAd interstitialAd = new InterstitialAd ( EditingActivity.this );
+        interstitialAd.setAdUnitId ( getString ( R.string.interstitial_full_screen ) );
+        interstitialAd.setAdListener ( new AdListener () {
             @Override
             public void onAdLoaded() {
             }
@@ -193,7 +193,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 loadAdmobAd ();
             }
         } );
-        return __interstitial_ad;
+        return interstitialAd;
     }
 
     /**
@@ -219,7 +219,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         mInterstitialAdMob = showAdmobFullAd ();
         loadAdmobAd ();
         brightnessSeekBar = (SeekBar) findViewById ( R.id.sbOpacity );
-        view2 = (ImageView) findViewById ( R.id.view_car );
+        photoView = (ImageView) findViewById ( R.id.view_car );
         // A created image is read from the stored file. Otherwise the file is looked up by name
         // under the public Pictures folder.
         if (PCPE_ACT_ASD_12.PCPE_bln_creation) {
@@ -233,7 +233,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         // to the end, so every view lookup below still happens.
         if (pcpe_file_image.exists ()) {
             PCPE_ACT_ASD_12.PCPE_crop_albm_img = BitmapFactory.decodeFile ( pcpe_file_image.getAbsolutePath () );
-            view2.setImageBitmap ( PCPE_ACT_ASD_12.PCPE_crop_albm_img );
+            photoView.setImageBitmap ( PCPE_ACT_ASD_12.PCPE_crop_albm_img );
         } else {
             Toast.makeText ( this, "Please Try Again...", Toast.LENGTH_SHORT ).show ();
             finish ();
@@ -285,11 +285,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             @Override
             public void onClick(View v) {
                 if (flagForFlip) {
-                    view2.setRotationY ( 180 );
+                    photoView.setRotationY ( 180 );
                     flagForFlip = false;
 
                 } else {
-                    view2.setRotationY ( 360 );
+                    photoView.setRotationY ( 360 );
                     flagForFlip = true;
                 }
             }
@@ -300,7 +300,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The bar is offset by 100 before use. See setBrightness for how progress maps to
                 // the colour offset.
-                setBrightness ( view2, progress + 100 );
+                setBrightness ( photoView, progress + 100 );
                 brightnessSeekBar.setVisibility ( View.VISIBLE );
             }
 
@@ -499,7 +499,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 
         shadowShowLayout = (LinearLayout) findViewById ( R.id.sadowShow );
-        seek_tailys = (SeekBar) findViewById ( R.id.seek_tailys );
+        tileSizeSeekBar = (SeekBar) findViewById ( R.id.seek_tailys );
         letterSpacingSeekBar = (SeekBar) findViewById ( R.id.seekLetterSpacing );
         lineSpacingSeekBar = (SeekBar) findViewById ( R.id.seekLineSpacing );
 
@@ -721,7 +721,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 // This is integer division, done before the value is widened to float. Progress 10
                 // gives 3.0, and progresses 0 to 2 all give 0.
                 letterSpacing = progress / 3;
-                setLetterApacing ();
+                setLetterSpacing ();
             }
 
             @Override
@@ -741,7 +741,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This is also integer division: progress 7 gives 3.0.
                 lineSpacing = progress / 2;
-                setLineApacing ();
+                setLineSpacing ();
             }
 
             @Override
@@ -861,8 +861,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             }
         } );
         // The range is 0 to 290 and the start value is 90, which matches tileSize1's start value.
-        seek_tailys.setMax ( 290 );
-        seek_tailys.setProgress ( 90 );
+        tileSizeSeekBar.setMax ( 290 );
+        tileSizeSeekBar.setProgress ( 90 );
         shadowSeekBar.setOnSeekBarChangeListener ( new OnSeekBarChangeListener () {
 
 
@@ -895,7 +895,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
             }
         } );
-        seek_tailys.setOnSeekBarChangeListener ( new OnSeekBarChangeListener () {
+        tileSizeSeekBar.setOnSeekBarChangeListener ( new OnSeekBarChangeListener () {
             @SuppressLint("WrongConstant")
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1017,7 +1017,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         } );
 
 
-        fackClick ();
+        fakeClick ();
         getRemoveBoderPosition ();
 
     }
@@ -1066,69 +1066,69 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position == 0) {
-                    Effect.applyEffectNone ( view2 );
+                    Effect.applyEffectNone ( photoView );
                 }
                 if (position == 1) {
-                    Effect.applyEffect1 ( view2 );
+                    Effect.applyEffect1 ( photoView );
                 }
 
                 if (position == 2) {
-                    Effect.applyEffect2 ( view2 );
+                    Effect.applyEffect2 ( photoView );
                 }
 
                 if (position == 3) {
-                    Effect.applyEffect3 ( view2 );
+                    Effect.applyEffect3 ( photoView );
                 }
 
                 if (position == 4) {
-                    Effect.applyEffect4 ( view2 );
+                    Effect.applyEffect4 ( photoView );
                 }
 
                 if (position == 5) {
-                    Effect.applyEffect5 ( view2 );
+                    Effect.applyEffect5 ( photoView );
                 }
 
                 if (position == 6) {
-                    Effect.applyEffect6 ( view2 );
+                    Effect.applyEffect6 ( photoView );
                 }
 
                 if (position == 7) {
-                    Effect.applyEffect7 ( view2 );
+                    Effect.applyEffect7 ( photoView );
                 }
 
                 if (position == 8) {
-                    Effect.applyEffect10 ( view2 );
+                    Effect.applyEffect10 ( photoView );
                 }
 
                 if (position == 9) {
-                    Effect.applyEffect11 ( view2 );
+                    Effect.applyEffect11 ( photoView );
                 }
 
                 if (position == 10) {
-                    Effect.applyEffect12 ( view2 );
+                    Effect.applyEffect12 ( photoView );
                 }
 
                 if (position == 11) {
-                    Effect.applyEffect13 ( view2 );
+                    Effect.applyEffect13 ( photoView );
                 }
 
                 if (position == 12) {
-                    Effect.applyEffect14 ( view2 );
+                    Effect.applyEffect14 ( photoView );
                 }
 
 
                 if (position == 13) {
-                    Effect.applyEffect15 ( view2 );
+                    Effect.applyEffect15 ( photoView );
                 }
                 if (position == 14) {
-                    Effect.applyEffect16 ( view2 );
+                    Effect.applyEffect16 ( photoView );
                 }
 
                 if (position == 15) {
-                    Effect.applyEffect17 ( view2 );
+                    Effect.applyEffect17 ( photoView );
                 }
                 if (position == 16) {
-                    Effect.applyEffect18 ( view2 );
+                    Effect.applyEffect18 ( photoView );
                 }
             }
         } );
@@ -1140,24 +1140,24 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
      */
     private void openbacksetup() {
         backModels = new ArrayList<> ();
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_1, R.drawable.pcpe_frame_1 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_2, R.drawable.pcpe_frame_2 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_3, R.drawable.pcpe_frame_3 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_4, R.drawable.pcpe_frame_4 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_5, R.drawable.pcpe_frame_5 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_6, R.drawable.pcpe_frame_6 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_7, R.drawable.pcpe_frame_7 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_8, R.drawable.pcpe_frame_8 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_9, R.drawable.pcpe_frame_9 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_10, R.drawable.pcpe_frame_10 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_11, R.drawable.pcpe_frame_11 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_12, R.drawable.pcpe_frame_12 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_13, R.drawable.pcpe_frame_13 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_14, R.drawable.pcpe_frame_14 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_15, R.drawable.pcpe_frame_15 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_16, R.drawable.pcpe_frame_16 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_17, R.drawable.pcpe_frame_17 ) );
-        backModels.add ( new Back_model_car ( R.drawable.pcpe_frame_18, R.drawable.pcpe_frame_18 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_1, R.drawable.pcpe_frame_1 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_2, R.drawable.pcpe_frame_2 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_3, R.drawable.pcpe_frame_3 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_4, R.drawable.pcpe_frame_4 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_5, R.drawable.pcpe_frame_5 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_6, R.drawable.pcpe_frame_6 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_7, R.drawable.pcpe_frame_7 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_8, R.drawable.pcpe_frame_8 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_9, R.drawable.pcpe_frame_9 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_10, R.drawable.pcpe_frame_10 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_11, R.drawable.pcpe_frame_11 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_12, R.drawable.pcpe_frame_12 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_13, R.drawable.pcpe_frame_13 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_14, R.drawable.pcpe_frame_14 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_15, R.drawable.pcpe_frame_15 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_16, R.drawable.pcpe_frame_16 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_17, R.drawable.pcpe_frame_17 ) );
+        backModels.add ( new BackgroundItem ( R.drawable.pcpe_frame_18, R.drawable.pcpe_frame_18 ) );
         backListView.setAdapter ( new BgAdapter ( getApplicationContext (), backModels ) );
         backListView.setOnItemClickListener ( new BackItemClickListener () );
     }
@@ -1367,7 +1367,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
     @Override
     public void onDoubleTap() {
-        doubleTabPrass ();
+        editSelectedText ();
 
     }
 
@@ -1377,7 +1377,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
      * child's TextInfo instead of adding a new view.
      */
     @SuppressLint("WrongConstant")
-    private void doubleTabPrass() {
+    private void editSelectedText() {
         editingExistingText = true;
         editingTextPosition = getRemoveBoderPosition ();
         TextInfo textInfo = ((AutofitTextRel) textContainer.getChildAt ( editingTextPosition )).getTextInfo ();
@@ -1391,7 +1391,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
      * These empty click listeners make the panels and seek bars consume taps, so the taps do not
      * fall through to views behind them.
      */
-    private void fackClick() {
+    private void fakeClick() {
 
         textEditLayout.setOnClickListener ( new OnClickListener () {
             @Override
@@ -1544,7 +1544,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         }
     }
 
-    public void selectControl1() {
+    public void selectControlsTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control_selected ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1566,7 +1566,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl2() {
+    public void selectFontsTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font_selected ) );
@@ -1587,7 +1587,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl3() {
+    public void selectStyleTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1608,7 +1608,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl4() {
+    public void selectSpacingTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1629,7 +1629,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl5() {
+    public void selectCurveTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1650,7 +1650,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl6() {
+    public void selectColorsTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1671,7 +1671,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl7() {
+    public void selectShadowTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1693,7 +1693,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         txtBgControl.setTextColor ( getResources ().getColor ( R.color.tabtextcolor_normal ) );
     }
 
-    public void selectControl8() {
+    public void selectBackgroundTab() {
         textControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_control ) );
 
         fontControlIcon.setImageDrawable ( getResources ().getDrawable ( R.drawable.ic_control_font ) );
@@ -1749,7 +1749,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 addTextDialog ( "" );
                 break;
             case R.id.lay_edit:
-                doubleTabPrass ();
+                editSelectedText ();
                 break;
             case R.id.lay_dupliText:
                 // Each bordered text view is copied into a new view with a new id. The loop bound
@@ -1796,7 +1796,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl2 ();
+                selectFontsTab ();
                 break;
             case R.id.lay_fonts_style:
                 fontsStyleLayout.setVisibility ( View.VISIBLE );
@@ -1807,7 +1807,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl3 ();
+                selectStyleTab ();
                 break;
             case R.id.lay_fonts_Spacing:
                 fontsSpacingLayout.setVisibility ( View.VISIBLE );
@@ -1818,7 +1818,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl4 ();
+                selectSpacingTab ();
                 break;
             case R.id.lay_fonts_Curve:
                 fontsSpacingLayout.setVisibility ( View.GONE );
@@ -1829,7 +1829,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl5 ();
+                selectCurveTab ();
                 break;
             case R.id.lay_colors_control:
                 fontsShowLayout.setVisibility ( View.GONE );
@@ -1840,7 +1840,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl6 ();
+                selectColorsTab ();
                 break;
             case R.id.lay_shadow_control:
                 fontsShowLayout.setVisibility ( View.GONE );
@@ -1851,7 +1851,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.VISIBLE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl7 ();
+                selectShadowTab ();
                 break;
             case R.id.lay_backgnd_control:
                 fontsShowLayout.setVisibility ( View.GONE );
@@ -1862,7 +1862,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.VISIBLE );
                 controlsShowLayout.setVisibility ( View.GONE );
-                selectControl8 ();
+                selectBackgroundTab ();
                 break;
             case R.id.lay_controls_control:
                 fontsShowLayout.setVisibility ( View.GONE );
@@ -1873,7 +1873,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                 shadowShowLayout.setVisibility ( View.GONE );
                 bgShowLayout.setVisibility ( View.GONE );
                 controlsShowLayout.setVisibility ( View.VISIBLE );
-                selectControl1 ();
+                selectControlsTab ();
                 break;
             case R.id.btnAlignMentFont:
                 setLeftAlignMent ();
@@ -2033,7 +2033,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     }
 
 
-    private void setLetterApacing() {
+    private void setLetterSpacing() {
         int size = textContainer.getChildCount ();
         for (int i = 0; i < size; i++) {
 
@@ -2051,7 +2051,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
         }
     }
 
-    private void setLineApacing() {
+    private void setLineSpacing() {
         int size = textContainer.getChildCount ();
         for (int i = 0; i < size; i++) {
             View view = textContainer.getChildAt ( i );
@@ -2671,12 +2671,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
                     case R.id.seekLetterSpacing:
                         // This matches the letter-spacing listener's progress / 3 integer step.
                         letterSpacing = progress / 3;
-                        setLetterApacing ();
+                        setLetterSpacing ();
                         return;
                     case R.id.seekLineSpacing:
                         // This matches the line-spacing listener's progress / 2 integer step.
                         lineSpacing = progress / 2;
-                        setLineApacing ();
+                        setLineSpacing ();
                         return;
                     case R.id.seekShadowBlur:
                         blurChildCount = textContainer.getChildCount ();
@@ -2760,7 +2760,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
      */
     private void addTilesBG(int btnName) {
         if (btnName != 0) {
-            setImageBitmapAndResizeLayout1 ( Constants.getTiledBitmap ( this, btnName, tileBitmap, seek_tailys ) );
+            setImageBitmapAndResizeLayout1 ( Constants.getTiledBitmap ( this, btnName, tileBitmap, tileSizeSeekBar ) );
         }
     }
 
@@ -2831,7 +2831,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
     class BackItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            backgroundImage.setImageResource ( backModels.get ( position ).getBack_big () );
+            backgroundImage.setImageResource ( backModels.get ( position ).getImage () );
         }
     }
 
