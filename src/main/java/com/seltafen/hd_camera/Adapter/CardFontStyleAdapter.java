@@ -14,22 +14,22 @@ import com.seltafen.hd_camera.R;
  * Previews each font asset path by rendering the row text in that typeface.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
-    private final String[] mobileValues;
+    private final String[] fontPaths;
     private Context context;
 
-    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+    public CardFontStyleAdapter(Context context, String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return fontPaths.length;
     }
 
     @Override
     public Object getItem(int position) {
-        // No item object is exposed; callers read mobileValues by position.
+        // No item object is exposed; callers read fontPaths by position.
         return null;
     }
 
@@ -51,7 +51,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
         }
         // Loads the typeface from assets on every bind; the path must name an existing asset or
         // creation fails.
-        holder.typeface = Typeface.createFromAsset(context.getAssets(), mobileValues[position]);
+        holder.typeface = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
         holder.gridItemView.setTypeface(holder.typeface);
         return convertView;
     }

@@ -48,8 +48,8 @@ public class PCPE_ACT_ASD_12 extends Application {
     public static String
             PCPE_txt_addtxt_save = "My Name",
             PCPE_nature_sticker = "Nature Sticker",
-            PCPE_pcpe_animal_s__sticker = "Animal Sticker",
-            PCPE_pcpe_birth_s__sticker = "Birthday Sticker",
+            PCPE_animal_sticker = "Animal Sticker",
+            PCPE_birth_sticker = "Birthday Sticker",
             PCPE_emoticon_sticker = "Emoticons Sticker",
             PCPE_latter_sticker = "Letter Sticker",
             PCPE_natal_sticker = "Christmas Sticker",
