@@ -1452,8 +1452,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
         // The layout is moved only when its top on screen is not already exactly 70 dp.
         if (controlPosition[1] != ImageUtils.dpToPx ( EditingActivity.this, 70 )) {
-            float y = initialY;
-            scrollLayout.setY ( y );
+            scrollLayout.setY ( initialY );
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams ( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
